@@ -378,7 +378,7 @@ public class BindingTranslator extends WsdlTypeTranslator {
         }
 
         if (extElement instanceof HTTPBinding) {
-          if (!containsTransportCategorization(tModel.getCategoryBag())) {
+          if (!containsProtocolCategorization(tModel.getCategoryBag())) {
             KeyedReference keyedReference = KeyedReferenceFactory.getInstance(WsdlTModelConstants.PROTOCOL_CATEGORIZATION);
             keyedReference.setKeyValue(WsdlTModelConstants.HTTP_PROTOCOL.getTModelKey());
             categoryBag.addKeyedReference(keyedReference);

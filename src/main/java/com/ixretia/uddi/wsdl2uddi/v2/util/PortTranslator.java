@@ -21,8 +21,12 @@ import org.ixretia.uddi.InvalidParameterException;
 import org.ixretia.uddi.client.v2.UDDIException;
 import org.ixretia.uddi.client.v2.struct.AccessPoint;
 import org.ixretia.uddi.client.v2.struct.BindingTemplate;
+import org.ixretia.uddi.client.v2.struct.BindingTemplateArrayList;
+import org.ixretia.uddi.client.v2.struct.BindingTemplateArrayListIterator;
+import org.ixretia.uddi.client.v2.struct.BusinessService;
 import org.ixretia.uddi.client.v2.struct.InstanceDetails;
 import org.ixretia.uddi.client.v2.struct.TModelInstanceInfo;
+import org.ixretia.uddi.client.v2.struct.TModelInstanceInfoArrayListIterator;
 import org.ixretia.uddi.client.v2.struct.URLType;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.PublishingMethod;
 
@@ -62,8 +66,36 @@ public class PortTranslator extends WsdlTypeTranslator {
         while (iterport.hasNext()) {
 
             Port wsdlPort = (Port)iterport.next();
-            serviceMapping.addPortMapping (wsdlPort, serviceMapping.getBusinessService().getBindingTemplateArrayList());
+            serviceMapping.addPortMapping (wsdlPort, getBindingTemplates (serviceMapping.getBusinessService(), wsdlPort.getName()));
         }
+    }
+
+    /**
+     * Returns the bindingTemplates of the service that stand for the wsdl:port: those whose
+     * instanceParms name the port, or null when there are none.
+     */
+    private BindingTemplateArrayList getBindingTemplates (BusinessService businessService, String portName) {
+        BindingTemplateArrayList bindingTemplates = null;
+        BindingTemplateArrayListIterator iterator = businessService.getBindingTemplateArrayList() == null ? null :
+                businessService.getBindingTemplateArrayList().bindingTemplateArrayListIterator();
+
+        while (iterator != null && iterator.hasNext()) {
+            BindingTemplate bindingTemplate = iterator.next();
+            TModelInstanceInfoArrayListIterator infos = bindingTemplate.getTModelInstanceInfoArrayList() == null ? null :
+                    bindingTemplate.getTModelInstanceInfoArrayList().tModelInstanceInfoArrayListIterator();
+
+            while (infos != null && infos.hasNext()) {
+                InstanceDetails instanceDetails = infos.next().getInstanceDetails();
+
+                if (instanceDetails != null && portName.equals(instanceDetails.getInstanceParms())) {
+                    if (bindingTemplates == null)
+                        bindingTemplates = new BindingTemplateArrayList();
+                    bindingTemplates.add(bindingTemplate);
+                    break;
+                }
+            }
+        }
+        return bindingTemplates;
     }
 //-------------------------- translate ---------------------------------------------------------------------------
 
@@ -313,6 +345,7 @@ public class PortTranslator extends WsdlTypeTranslator {
         try {
             InstanceDetails instanceDetails =  new InstanceDetails();
             instanceDetails.setInstanceParms(wsdlPort.getName());
+            bindingTemplate.setTModelInstanceInfoArrayList(null);
 
             TModelInstanceInfo tModelInstanceInfo = new TModelInstanceInfo();
             tModelInstanceInfo.setTModelKey(bindingTModel);

@@ -527,7 +527,7 @@ abstract class WsdlApiNode {
      * @param portTypeTModel  mapping for port type
      */
     private boolean isCorrespondingPortTypeTModel(WsdlServiceHolder serviceMapping, WsdlBindingHolder bindingMapping, TModel portTypeTModel) {
-        boolean flag = false;
+        boolean flag = false, found = false;
         if (serviceMapping != null && serviceMapping.getPortMapping() != null) {
             Set portSet = serviceMapping.getPortMapping().keySet();
             Port wsdlPort = null;
@@ -551,10 +551,10 @@ abstract class WsdlApiNode {
                         }
                     }
                     if (flag)
-                        return flag;
+                        found = true;
                 }
             }
-            return flag;
+            return found;
         } else if (serviceMapping == null && bindingMapping != null) {
             flag = portTypeTModel.getTModelKey().equals(bindingMapping.getPortTypeTModelKey());
         } else {

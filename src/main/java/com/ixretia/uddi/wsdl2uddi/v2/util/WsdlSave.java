@@ -576,7 +576,7 @@ public class WsdlSave extends WsdlPublish {
             BindingTemplate bt2Remove = null;
             while (bindingTemplateArrayListIterator.hasNext()) {
                 bt2Remove = bindingTemplateArrayListIterator.next();
-                if (bindingKey != null) {
+                if (bindingKey != null && bindingKey.length() > 0) {
                     if (bt2Remove.getBindingKey().equalsIgnoreCase(bindingKey)) {
                         businessService.getBindingTemplateArrayList().remove(
                             bt2Remove);

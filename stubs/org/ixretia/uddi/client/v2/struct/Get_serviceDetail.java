@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the UDDI v2 client library: the get_serviceDetail request.
+ */
+package org.ixretia.uddi.client.v2.struct;
+
+import java.util.ArrayList;
+
+import org.ixretia.uddi.InvalidParameterException;
+import org.ixretia.uddi.client.base.UDDIObject;
+
+public class Get_serviceDetail extends UDDIObject {
+
+    private String generic;
+    private ArrayList<String> serviceKeyArrayList;
+
+    public void setGeneric(String generic) throws InvalidParameterException {
+        this.generic = generic;
+    }
+
+    public ArrayList<String> getServiceKeyArrayList() {
+        return serviceKeyArrayList;
+    }
+
+    public void addServiceKey(String serviceKey) throws InvalidParameterException {
+        if (serviceKeyArrayList == null) {
+            serviceKeyArrayList = new ArrayList<>();
+        }
+        serviceKeyArrayList.add(serviceKey);
+    }
+}
