@@ -192,7 +192,6 @@ public class InMemoryRegistry implements Inquire, Publish, Find, Get {
                     BusinessInfo businessInfo = businessInfos.get(service.getBusinessKey());
                     if (businessInfo == null) {
                         businessInfo = new BusinessInfo();
-                        businessInfo.setBusinessKey(service.getBusinessKey());
                         businessInfos.put(service.getBusinessKey(), businessInfo);
                         registeredInfo.addBusinessInfo(businessInfo);
                     }

@@ -8,12 +8,7 @@ import org.ixretia.uddi.client.base.UDDIObject;
 
 public class BusinessInfo extends UDDIObject {
 
-    private String businessKey;
     private ServiceInfoArrayList serviceInfoArrayList;
-
-    public void setBusinessKey(String businessKey) throws InvalidParameterException {
-        this.businessKey = businessKey;
-    }
 
     public ServiceInfoArrayList getServiceInfoArrayList() {
         return serviceInfoArrayList;
