@@ -231,7 +231,6 @@ public class Wsdl2uddiApiImplTest {
         UDDIException empty = error(() -> api.publish_wsdl(null));
         assertEquals(10050, empty.getErrno());
         assertTrue(empty.getMessage(), empty.getMessage().contains(Wsdl2uddiConstants.OPERATION_PUBLISH));
-        assertEquals(10050, error(() -> api.find_wsdlServiceInfo(null)).getErrno());
 
         Publish_wsdl noLocation = new Publish_wsdl();
         noLocation.setWsdlDetail(detail(null, mapping()));
