@@ -267,8 +267,7 @@ public class InMemoryRegistry implements Inquire, Publish, Find, Get {
             ServiceList serviceList = new ServiceList();
             for (BusinessService service : services.values()) {
                 if (matchesAny(service.getNameArrayList(), body.getNameArrayList())
-                        && matches(service.getCategoryBag(), body.getCategoryBag())
-                        && (body.getTModelBag() == null || referencesAny(service, body.getTModelBag().getTModelKeyArrayList()))) {
+                        && matches(service.getCategoryBag(), body.getCategoryBag())) {
                     serviceList.addServiceInfo(serviceInfo(service));
                 }
             }
@@ -355,15 +354,6 @@ public class InMemoryRegistry implements Inquire, Publish, Find, Get {
             }
         }
         return true;
-    }
-
-    private static boolean referencesAny(BusinessService service, List<String> tModelKeys) {
-        for (BindingTemplate bindingTemplate : list(service.getBindingTemplateArrayList())) {
-            if (references(bindingTemplate, tModelKeys)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean isOwner(String authInfo, String entityKey) {

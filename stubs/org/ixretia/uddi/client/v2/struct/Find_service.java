@@ -11,7 +11,6 @@ public class Find_service extends UDDIObject {
     private String generic;
     private NameArrayList nameArrayList;
     private CategoryBag categoryBag;
-    private TModelBag tModelBag;
 
     public void setGeneric(String generic) throws InvalidParameterException {
         this.generic = generic;
@@ -34,13 +33,5 @@ public class Find_service extends UDDIObject {
 
     public void setCategoryBag(CategoryBag categoryBag) throws InvalidParameterException {
         this.categoryBag = categoryBag;
-    }
-
-    public TModelBag getTModelBag() {
-        return tModelBag;
-    }
-
-    public void setTModelBag(TModelBag tModelBag) throws InvalidParameterException {
-        this.tModelBag = tModelBag;
     }
 }

@@ -33,7 +33,6 @@ import org.ixretia.uddi.client.v2.struct.KeyedReference;
 import org.ixretia.uddi.client.v2.struct.Name;
 import org.ixretia.uddi.client.v2.struct.Save_tModel;
 import org.ixretia.uddi.client.v2.struct.TModel;
-import org.ixretia.uddi.client.v2.struct.TModelBag;
 import org.ixretia.uddi.client.wsdl2uddi.v2.Wsdl2uddiApi;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Binding;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Find_wsdlServiceInfo;
@@ -184,8 +183,8 @@ public class Wsdl2uddiApiImplTest {
         String unreferencedKey = WsdlTModelConstants.SOAP_PROTOCOL.getTModelKey();
 
         assertEquals(List.of(service.getServiceKey()), find(null, null, null));
-        assertEquals(List.of(service.getServiceKey()), find(findService(portTypeKey), null, null));
-        assertEquals(List.of(), find(findService(unreferencedKey), null, null));
+        assertEquals(List.of(service.getServiceKey()), find(findService("EchoService"), null, null));
+        assertEquals(List.of(), find(findService("EchoPortType"), null, null));
         assertEquals(List.of(service.getServiceKey()), find(null, findBinding(portTypeKey), null));
         assertEquals(List.of(), find(null, findBinding(unreferencedKey), null));
         assertEquals(List.of(service.getServiceKey()), find(null, null, findTModel("EchoPortType")));
@@ -371,11 +370,9 @@ public class Wsdl2uddiApiImplTest {
         return serviceKeys;
     }
 
-    private static Find_service findService(String tModelKey) throws Exception {
-        TModelBag tModelBag = new TModelBag();
-        tModelBag.addTModelKey(tModelKey);
+    private static Find_service findService(String name) throws Exception {
         Find_service findService = new Find_service();
-        findService.setTModelBag(tModelBag);
+        findService.addName(new Name(name));
         return findService;
     }
 
