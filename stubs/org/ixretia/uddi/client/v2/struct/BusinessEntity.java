@@ -3,6 +3,7 @@
  */
 package org.ixretia.uddi.client.v2.struct;
 
+import org.ixretia.uddi.InvalidParameterException;
 import org.ixretia.uddi.client.base.UDDIObject;
 
 public class BusinessEntity extends UDDIObject {
@@ -11,5 +12,9 @@ public class BusinessEntity extends UDDIObject {
 
     public String getBusinessKey() {
         return businessKey;
+    }
+
+    public void setBusinessKey(String businessKey) throws InvalidParameterException {
+        this.businessKey = businessKey;
     }
 }

@@ -22,6 +22,7 @@ import org.ixretia.uddi.client.v2.Inquire;
 import org.ixretia.uddi.client.v2.Publish;
 import org.ixretia.uddi.client.v2.UDDIException;
 import org.ixretia.uddi.client.v2.struct.BindingTemplate;
+import org.ixretia.uddi.client.v2.struct.BusinessEntity;
 import org.ixretia.uddi.client.v2.struct.BusinessService;
 import org.ixretia.uddi.client.v2.struct.CategoryBag;
 import org.ixretia.uddi.client.v2.struct.Find_binding;
@@ -246,6 +247,12 @@ public class Wsdl2uddiApiImplTest {
         Publish_wsdl noBusinessKey = new Publish_wsdl();
         noBusinessKey.setWsdlDetail(detail(LOCATION, new WsdlMapping()));
         assertTrue(error(() -> api.publish_wsdl(noBusinessKey)).getMessage().contains("businessKey"));
+        BusinessEntity businessEntity = new BusinessEntity();
+        businessEntity.setBusinessKey("K");
+        noBusinessKey.getWsdlDetail().getWsdlMapping().setBusinessEntity(businessEntity);
+        noBusinessKey.setAuthInfo(AUTH);
+        Service saved = api.publish_wsdl(noBusinessKey).getWsdlMapping().getServiceArrayList().get(0);
+        assertEquals("K", businessService(saved.getServiceKey()).getBusinessKey());
 
         WsdlMapping wrongPortType = mapping();
         PortType missing = new PortType();

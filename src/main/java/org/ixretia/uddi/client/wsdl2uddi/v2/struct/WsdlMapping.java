@@ -27,6 +27,10 @@ public class WsdlMapping extends UDDIObject {
         return businessEntity;
     }
 
+    public void setBusinessEntity(BusinessEntity businessEntity) {
+        this.businessEntity = businessEntity;
+    }
+
     public PortTypeArrayList getPortTypeArrayList() {
         return portTypeArrayList;
     }
