@@ -36,6 +36,7 @@ import org.ixretia.uddi.client.v2.struct.Save_tModel;
 import org.ixretia.uddi.client.v2.struct.TModel;
 import org.ixretia.uddi.client.wsdl2uddi.v2.Wsdl2uddiApi;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Binding;
+import org.ixretia.uddi.client.wsdl2uddi.v2.struct.BindingArrayList;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Find_wsdlServiceInfo;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Get_wsdlServiceInfo;
 import org.ixretia.uddi.client.wsdl2uddi.v2.struct.Port;
@@ -60,8 +61,10 @@ import org.junit.Test;
 public class Wsdl2uddiApiImplTest {
 
     private static final String AUTH = "publisher";
+    private static final String OTHER_AUTH = "another publisher";
     private static final String NS = "urn:example:echo";
     private static final String LOCATION = Wsdl2uddiApiImplTest.class.getResource("/echo.wsdl").toString();
+    private static final String REVERSE_LOCATION = Wsdl2uddiApiImplTest.class.getResource("/echo-reverse.wsdl").toString();
     private static final String SOAP_ADDRESS = "http://localhost:8080/echo/soap";
     private static final String HTTP_ADDRESS = "http://localhost:8080/echo/http";
 
@@ -74,6 +77,9 @@ public class Wsdl2uddiApiImplTest {
         Unpublish_wsdl unpublish = new Unpublish_wsdl();
         unpublish.setAuthInfo(AUTH);
         unpublish.setWsdlDetail(detail(LOCATION, new WsdlMapping()));
+        api.unpublish_wsdl(unpublish);
+        unpublish.setAuthInfo(OTHER_AUTH);
+        unpublish.setWsdlDetail(detail(REVERSE_LOCATION, new WsdlMapping()));
         api.unpublish_wsdl(unpublish);
     }
 
@@ -103,6 +109,9 @@ public class Wsdl2uddiApiImplTest {
         assertEquals(List.of("service"), values(businessService.getCategoryBag(), WsdlTModelConstants.WSDL_ENTITY_TYPE));
         assertEquals(Map.of(port(service, "EchoSoapPort").getBindingKey(), SOAP_ADDRESS, port(service, "EchoHttpPort").getBindingKey(), HTTP_ADDRESS),
                 accessPoints(businessService));
+        for (BindingTemplate bindingTemplate : businessService.getBindingTemplateArrayList()) {
+            assertTrue(bindingTemplate.getAccessPoint().toXML(), bindingTemplate.getAccessPoint().toXML().contains("urlType=\"http\""));
+        }
     }
 
     @Test
@@ -138,6 +147,30 @@ public class Wsdl2uddiApiImplTest {
         }
         CategoryBag http = tModel(binding(again, "EchoHttp").getTModelKey()).getCategoryBag();
         assertEquals(1, values(http, WsdlTModelConstants.PROTOCOL_CATEGORIZATION).size());
+    }
+
+    @Test
+    public void publishByAnotherPublisherMapsTheTModelsFoundAndSavesTheRestUnderTheirOwnKeys() throws Exception {
+        WsdlMapping echo = publish(api).getWsdlMapping();
+        WsdlMapping mapping = mapping();
+        mapping.setPortTypeArrayList(new PortTypeArrayList());
+        mapping.getPortTypeArrayList().add(portType("EchoPortType"));
+        mapping.getPortTypeArrayList().add(portType("ReversePortType"));
+        mapping.setBindingArrayList(new BindingArrayList());
+        mapping.getBindingArrayList().add(binding("EchoSoap"));
+        mapping.getBindingArrayList().add(binding("ReverseSoap"));
+        Publish_wsdl publish = new Publish_wsdl();
+        publish.setAuthInfo(OTHER_AUTH);
+        publish.setWsdlDetail(detail(REVERSE_LOCATION, mapping));
+        WsdlMapping reverse = api.publish_wsdl(publish).getWsdlMapping();
+
+        assertEquals(echo.getPortTypeArrayList().get(0).getTModelKey(), reverse.getPortTypeArrayList().get(0).getTModelKey());
+        assertEquals(binding(echo, "EchoSoap").getTModelKey(), binding(reverse, "EchoSoap").getTModelKey());
+        TModel reversePortType = tModel(reverse.getPortTypeArrayList().get(1).getTModelKey());
+        assertEquals("ReversePortType", reversePortType.getName().getValue());
+        assertTrue(reversePortType.toXML(), reversePortType.toXML().contains("A wsdl:portType of a WSDL document"));
+        CategoryBag reverseSoap = tModel(binding(reverse, "ReverseSoap").getTModelKey()).getCategoryBag();
+        assertEquals(List.of(reversePortType.getTModelKey()), values(reverseSoap, WsdlTModelConstants.WSDL_PORTTYPE_REFERENCE));
     }
 
     @Test
@@ -255,11 +288,8 @@ public class Wsdl2uddiApiImplTest {
         assertEquals("K", businessService(saved.getServiceKey()).getBusinessKey());
 
         WsdlMapping wrongPortType = mapping();
-        PortType missing = new PortType();
-        missing.setName("Missing");
-        missing.setNamespace(NS);
         wrongPortType.setPortTypeArrayList(new PortTypeArrayList());
-        wrongPortType.getPortTypeArrayList().add(missing);
+        wrongPortType.getPortTypeArrayList().add(portType("Missing"));
         Publish_wsdl mapsMissingPortType = new Publish_wsdl();
         mapsMissingPortType.setWsdlDetail(detail(LOCATION, wrongPortType));
         assertTrue(error(() -> api.publish_wsdl(mapsMissingPortType)).getMessage().contains("{" + NS + "}Missing"));
@@ -302,6 +332,20 @@ public class Wsdl2uddiApiImplTest {
         Wsdl wsdl = new Wsdl();
         wsdl.setWsdlLocation(location);
         return wsdl;
+    }
+
+    private static PortType portType(String name) throws Exception {
+        PortType portType = new PortType();
+        portType.setName(name);
+        portType.setNamespace(NS);
+        return portType;
+    }
+
+    private static Binding binding(String name) throws Exception {
+        Binding binding = new Binding();
+        binding.setName(name);
+        binding.setNamespace(NS);
+        return binding;
     }
 
     private static WsdlDetail detail(String location, WsdlMapping mapping) throws Exception {

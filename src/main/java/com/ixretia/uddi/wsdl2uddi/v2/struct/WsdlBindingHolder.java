@@ -47,7 +47,7 @@ public class WsdlBindingHolder {
     public String toString() {
         StringBuffer strbuf = new StringBuffer();
         strbuf.append("wsdl:binding tModel ");
-        strbuf.append((getBindingTModel() == null) ? " not mapped /n " : getBindingTModel().toXML());
+        strbuf.append((getBindingTModel() == null) ? " not mapped \n " : getBindingTModel().toXML());
         strbuf.append("wsdl:portType tModel ").append(getPortTypeTModelKey()); 
         return strbuf.toString();
     }

@@ -1,6 +1,7 @@
 package com.ixretia.uddi.wsdl2uddi.v2.util;
 
 import com.idoox.debug.Category;
+import com.ixretia.uddi.wsdl2uddi.v2.Wsdl2uddiConstants;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlServiceHolder;
 
 import java.util.Collection;
@@ -294,7 +295,8 @@ public class PortTranslator extends WsdlTypeTranslator {
             else if (soapBinding.getTransportURI().startsWith(URLType.ftp.getValue()))
                 accessPoint.setURLType (URLType.ftp);
 
-            else if (soapBinding.getTransportURI().equalsIgnoreCase (URLType.http.getValue()))
+            else if (soapBinding.getTransportURI().equalsIgnoreCase (URLType.http.getValue())
+                     || soapBinding.getTransportURI().equalsIgnoreCase (Wsdl2uddiConstants.SOAP_TRANSPORT_URI))
                 accessPoint.setURLType (URLType.http);
 
             else if (soapBinding.getTransportURI().equalsIgnoreCase(URLType.https.getValue()))

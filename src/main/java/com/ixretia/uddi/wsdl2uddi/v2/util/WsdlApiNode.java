@@ -177,7 +177,7 @@ abstract class WsdlApiNode {
         else if (wsdl2uddiMapping.getServiceMapping() != null)
             resolveUniqueServices(wsdl2uddiMapping, wsdl2uddiMapping.getServiceMapping(), false);
         else if (wsdl2uddiMapping.getDuplicateServiceMapping() != null)
-            resolveDuplicateServices(wsdl2uddiMapping, wsdl2uddiMapping.getDuplicateServiceMapping(), true);
+            resolveDuplicateServices(wsdl2uddiMapping, wsdl2uddiMapping.getDuplicateServiceMapping(), false);
         else
             resolveBindingMapping(null, wsdl2uddiMapping, null);
     }

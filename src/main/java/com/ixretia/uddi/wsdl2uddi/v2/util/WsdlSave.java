@@ -210,6 +210,7 @@ public class WsdlSave extends WsdlPublish {
                 portTypeArrayList.portTypeArrayListIterator();
             PortType valuePortType = null;
             TModel tModel = null;
+            PortTypeArrayList savedPortTypes = new PortTypeArrayList();
             while (portTypeArrayListIterator.hasNext()) {
                 valuePortType = portTypeArrayListIterator.next();
 
@@ -231,8 +232,10 @@ public class WsdlSave extends WsdlPublish {
                             definition,
                             wsdlPortType,
                             valuePortType);
-                    if (tModel != null)
+                    if (tModel != null) {
                         save_tModel.addTModel(tModel);
+                        savedPortTypes.add(valuePortType);
+                    }
                 } else {
                     if ((wsdl2uddiMapping.getOwnPortTypeMapping() != null)
                         && (wsdl2uddiMapping.getOwnPortTypeMapping().get(
@@ -245,8 +248,10 @@ public class WsdlSave extends WsdlPublish {
                                 definition,
                                 wsdlPortType,
                                 valuePortType);
-                        if (tModel != null)
+                        if (tModel != null) {
                             save_tModel.addTModel(tModel);
+                            savedPortTypes.add(valuePortType);
+                        }
                     } else {
                         //mapping - assign key of found tModel
                         valuePortType.setTModelKey(tModel.getTModelKey());
@@ -261,7 +266,7 @@ public class WsdlSave extends WsdlPublish {
                     TModelArrayListIterator tModelArrayListIterator =
                         tModelDetail.getTModelArrayList().tModelArrayListIterator();
                     portTypeArrayListIterator =
-                        portTypeArrayList.portTypeArrayListIterator();
+                        savedPortTypes.portTypeArrayListIterator();
 
                     while (tModelArrayListIterator.hasNext()) {
                         valuePortType = portTypeArrayListIterator.next();
@@ -296,6 +301,7 @@ public class WsdlSave extends WsdlPublish {
                 null;
             String portTypeTModel = null;
             TModel tModel = null;
+            BindingArrayList savedBindings = new BindingArrayList();
 
             while (bindingArrayListIterator.hasNext()) {
                 binding = bindingArrayListIterator.next();
@@ -321,8 +327,10 @@ public class WsdlSave extends WsdlPublish {
                             wsdlBinding,
                             binding,
                             portTypeTModel);
-                    if (tModel != null)
+                    if (tModel != null) {
                         save_tModel.addTModel(tModel);
+                        savedBindings.add(binding);
+                    }
                 } else {
                     if ((wsdl2uddiMapping.getOwnBindingMapping() != null)
                         && (wsdl2uddiMapping.getOwnBindingMapping().get(
@@ -339,8 +347,10 @@ public class WsdlSave extends WsdlPublish {
                                 wsdlBinding,
                                 binding,
                                 portTypeTModel);
-                        if (tModel != null)
+                        if (tModel != null) {
                             save_tModel.addTModel(tModel);
+                            savedBindings.add(binding);
+                        }
                     } else {
                         //mapping - update bindingTemplate tModelKey
                         binding.setTModelKey(
@@ -360,7 +370,7 @@ public class WsdlSave extends WsdlPublish {
                     TModelArrayListIterator tModelArrayListIterator =
                         tModelDetail.getTModelArrayList().tModelArrayListIterator();
                     bindingArrayListIterator =
-                        bindingArrayList.bindingArrayListIterator();
+                        savedBindings.bindingArrayListIterator();
 
                     while (tModelArrayListIterator.hasNext()) {
                         binding = bindingArrayListIterator.next();

@@ -43,8 +43,8 @@ public abstract class WsdlTypeTranslator {
 
          if (descrElement != null) {
 
-            Text documentationText = (Text)descrElement.getFirstChild();
-            String documentation = documentationText.getData();
+            Text documentationText = (descrElement.getFirstChild() instanceof Text) ? (Text)descrElement.getFirstChild() : null;
+            String documentation = (documentationText == null) ? null : documentationText.getData();
             documentation = StringHelper.whitespaceCollapse(documentation);
 
             if (documentation != null && documentation.length() > 0) {

@@ -98,7 +98,8 @@ public class PortTypeReferenceValidator extends AbstractValidator {
                KeyedReferenceArrayListIterator ktit = tModelVal.getCategoryBag().getKeyedReferenceArrayList().keyedReferenceArrayListIterator();
                while (ktit.hasNext()) {
                   KeyedReference krit = ktit.next();
-                  if ("portType".equalsIgnoreCase(krit.getKeyValue())) {
+                  if (WsdlTModelConstants.WSDL_ENTITY_TYPE.getTModelKey().equalsIgnoreCase(krit.getTModelKey())
+                      && "portType".equalsIgnoreCase(krit.getKeyValue())) {
                      error = false;
                      break loop;
                   }

@@ -34,7 +34,7 @@ import org.ixretia.uddi.client.v2.struct.TModelList;
  */
 public class TransportCategorizationValidator extends AbstractValidator {
 
-   private static Category log = Category.getCategory("wsdl2uddi_v2." + ProtocolCategorizationValidator.class.getName());
+   private static Category log = Category.getCategory("wsdl2uddi_v2." + TransportCategorizationValidator.class.getName());
 
    private static Find find;
 
