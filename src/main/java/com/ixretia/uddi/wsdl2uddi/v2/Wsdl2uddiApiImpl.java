@@ -57,7 +57,7 @@ public class Wsdl2uddiApiImpl implements Wsdl2uddiApi  {
 
 	private void init() {
 		try {		
-			wsdl2uddiApi =  (Wsdl2uddiApi)InterceptorProxyV2.newInstance(Wsdl2uddiApiImplServer.getInstance(), (wsdl2uddiApiClass == null ? (wsdl2uddiApiClass = classForName("org.ixretia.uddi.client.wsdl2uddi.v2.Wsdl2uddiApi")) : wsdl2uddiApiClass).getName());
+			wsdl2uddiApi =  (Wsdl2uddiApi)InterceptorProxyV2.newInstance(Wsdl2uddiApiImplServer.getInstance(), Wsdl2uddiApi.class.getName());
 		} catch (ConfigurationException e) {
 			log.error("ConfigurationException", e);
 			throw new RuntimeWrappedException("Initialization failed", e);
@@ -66,7 +66,7 @@ public class Wsdl2uddiApiImpl implements Wsdl2uddiApi  {
 
 	private void init(Inquire inquiry_portType, Publish publication_portType) {
 	    try {
-			wsdl2uddiApi =  (Wsdl2uddiApi)InterceptorProxyV2.newInstance(Wsdl2uddiApiImplServer.getInstance(inquiry_portType, publication_portType), (wsdl2uddiApiClass == null ? (wsdl2uddiApiClass = classForName("org.ixretia.uddi.client.wsdl2uddi.v2.Wsdl2uddiApi")) : wsdl2uddiApiClass).getName());
+			wsdl2uddiApi =  (Wsdl2uddiApi)InterceptorProxyV2.newInstance(Wsdl2uddiApiImplServer.getInstance(inquiry_portType, publication_portType), Wsdl2uddiApi.class.getName());
 		} catch (ConfigurationException e) {
 			log.error("Initialization failed", e);
 			throw new RuntimeWrappedException("Initialization failed", e);
@@ -88,18 +88,5 @@ public class Wsdl2uddiApiImpl implements Wsdl2uddiApi  {
 	public WsdlServiceInfos find_wsdlServiceInfo(Find_wsdlServiceInfo find_wsdlServiceInfo) throws UDDIException {
 		return wsdl2uddiApi.find_wsdlServiceInfo(find_wsdlServiceInfo);
 	}
-	
-	
-    /**
-     *	Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-	private static Class wsdl2uddiApiClass;
 	
 }

@@ -57,8 +57,7 @@ public class Wsdl2uddiApiImplClient implements Wsdl2uddiApi {
 		checkBody(publish_wsdl, Wsdl2uddiConstants.OPERATION_PUBLISH);
 		
 		//invoke operation
-		WsdlSave wsdlSave = null;		
-		wsdlSave = WsdlSave.getInstance(inquiry_portType, publication_portType);
+		WsdlSave wsdlSave = WsdlSave.getInstance(inquiry_portType, publication_portType);
 		return wsdlSave.save(publish_wsdl);
 	}
 	
@@ -67,8 +66,7 @@ public class Wsdl2uddiApiImplClient implements Wsdl2uddiApi {
 		checkBody(unpublish_wsdl, Wsdl2uddiConstants.OPERATION_UNPUBLISH);
 		
 		//invoke operation
-		WsdlDelete wsdlDelete = null;		
-		wsdlDelete = WsdlDelete.getInstance(inquiry_portType, publication_portType);
+		WsdlDelete wsdlDelete = WsdlDelete.getInstance(inquiry_portType, publication_portType);
 		return wsdlDelete.delete(unpublish_wsdl);
 	}
 	

@@ -31,7 +31,7 @@ import org.ixretia.uddi.security.permission.ApiUserPermission;
 public class Wsdl2uddiApiImplServer implements Wsdl2uddiApi {
 
 	private static Wsdl2uddiApi instanceRef;
-	private static final String API_NAME = (Wsdl2uddiApiImplServer.wsdl2uddiApiClass == null ? (Wsdl2uddiApiImplServer.wsdl2uddiApiClass = classForName("org.ixretia.uddi.client.wsdl2uddi.v2.Wsdl2uddiApi")) : Wsdl2uddiApiImplServer.wsdl2uddiApiClass).getName();
+	private static final String API_NAME = Wsdl2uddiApi.class.getName();
 	
 	protected SecurityApi securityApi;
 	
@@ -91,8 +91,7 @@ public class Wsdl2uddiApiImplServer implements Wsdl2uddiApi {
 		checkPermission(publish_wsdl.getAuthInfo(), Wsdl2uddiConstants.OPERATION_PUBLISH);
 		        
 		//invoke operation
-		WsdlSave wsdlSave = null;
-		wsdlSave = WsdlSave.getInstance(inquiry_portType, publication_portType);
+		WsdlSave wsdlSave = WsdlSave.getInstance(inquiry_portType, publication_portType);
 		return wsdlSave.save(publish_wsdl);
 	}
 	
@@ -104,8 +103,7 @@ public class Wsdl2uddiApiImplServer implements Wsdl2uddiApi {
 		checkPermission(unpublish_wsdl.getAuthInfo(), Wsdl2uddiConstants.OPERATION_UNPUBLISH);
 		        
 		//invoke operation
-		WsdlDelete wsdlDelete = null;
-		wsdlDelete = WsdlDelete.getInstance(inquiry_portType, publication_portType);
+		WsdlDelete wsdlDelete = WsdlDelete.getInstance(inquiry_portType, publication_portType);
 		return wsdlDelete.delete(unpublish_wsdl);
 	}
 
@@ -117,22 +115,20 @@ public class Wsdl2uddiApiImplServer implements Wsdl2uddiApi {
 		checkPermission(get_wsdlServiceInfo.getAuthInfo(), Wsdl2uddiConstants.OPERATION_GET);
 		        
 		//invoke operation
-		WsdlGet wsdlGet = null;
-		wsdlGet = WsdlGet.getInstance(inquiry_portType, publication_portType);
+		WsdlGet wsdlGet = WsdlGet.getInstance(inquiry_portType, publication_portType);
 		return wsdlGet.get(get_wsdlServiceInfo);	
 	}
 	
-	public WsdlServiceInfos find_wsdlServiceInfo(Find_wsdlServiceInfo get_wsdlServiceInfo) throws UDDIException {
+	public WsdlServiceInfos find_wsdlServiceInfo(Find_wsdlServiceInfo find_wsdlServiceInfo) throws UDDIException {
 		//check
-		checkBody(get_wsdlServiceInfo, Wsdl2uddiConstants.OPERATION_FIND);
+		checkBody(find_wsdlServiceInfo, Wsdl2uddiConstants.OPERATION_FIND);
 		
 		//check permission
-		checkPermission(get_wsdlServiceInfo.getAuthInfo(), Wsdl2uddiConstants.OPERATION_FIND);
+		checkPermission(find_wsdlServiceInfo.getAuthInfo(), Wsdl2uddiConstants.OPERATION_FIND);
 		        
 		//invoke operation
-		WsdlFind wsdlFind = null;
-		wsdlFind = WsdlFind.getInstance(inquiry_portType, publication_portType);
-		return wsdlFind.find(get_wsdlServiceInfo);	
+		WsdlFind wsdlFind = WsdlFind.getInstance(inquiry_portType, publication_portType);
+		return wsdlFind.find(find_wsdlServiceInfo);	
 	}
 	
 	
@@ -172,16 +168,5 @@ public class Wsdl2uddiApiImplServer implements Wsdl2uddiApi {
 			throw new UDDIInternalException(e);
 		}
 	}
-    /**
-     *	Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-	private static Class wsdl2uddiApiClass;
 
 }
