@@ -1,6 +1,7 @@
 package com.ixretia.uddi.wsdl2uddi.v2.util;
 
 import com.idoox.debug.Category;
+import com.ixretia.uddi.wsdl2uddi.v2.Wsdl2uddiConstants;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlBindingHolder;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlTypeHolder;
 
@@ -267,14 +268,14 @@ public class BindingTranslator extends WsdlTypeTranslator {
 
           fillTModel(binding.getName(), binding.getNamespace(), tModel, portTypeTModelKey);
           translateExtensions(wsdlBinding, tModel);
-          tModel.setDescriptionArrayList(createDescriptions(2, wsdlBinding.getDocumentationElement()));
+          tModel.setDescriptionArrayList(createDescriptions(Wsdl2uddiConstants.WSDL_BINDING, wsdlBinding.getDocumentationElement()));
         }
       } else {
         tModel = new TModel();
         fillTModel(wsdlBinding.getQName().getLocalPart(), wsdlBinding.getQName().getNamespaceURI(), tModel, portTypeTModelKey);
         translateExtensions(wsdlBinding, tModel);
         tModel.setOverviewDoc(createOverviewDoc(definition));
-        tModel.setDescriptionArrayList(createDescriptions(2, wsdlBinding.getDocumentationElement()));
+        tModel.setDescriptionArrayList(createDescriptions(Wsdl2uddiConstants.WSDL_BINDING, wsdlBinding.getDocumentationElement()));
       }
 
       if ((tModel != null) && (tModel.getTModelKey() == null)) {
@@ -326,7 +327,7 @@ public class BindingTranslator extends WsdlTypeTranslator {
 
       if (!containsWsdlEntityTypeCategory(categoryBag)) {
         KeyedReference keyedReference = KeyedReferenceFactory.getInstance(WsdlTModelConstants.WSDL_ENTITY_TYPE);
-        keyedReference.setKeyValue("binding");//NOI18N
+        keyedReference.setKeyValue(WsdlTModelConstants.KEY_VALUE_BINDING);
         categoryBag.addKeyedReference(keyedReference);
       }
 
@@ -370,7 +371,7 @@ public class BindingTranslator extends WsdlTypeTranslator {
             categoryBag.addKeyedReference(KeyedReferenceFactory.getInstance(WsdlTModelConstants.PROTOCOL_CATEGORIZATION));
 
             SOAPBinding soapBinding = (SOAPBinding) extElement;
-            if ("http://schemas.xmlsoap.org/soap/http".equals(soapBinding.getTransportURI())) {//NOI18N
+            if (Wsdl2uddiConstants.SOAP_TRANSPORT_URI.equals(soapBinding.getTransportURI())) {
               KeyedReference keyedReference = KeyedReferenceFactory.getInstance(WsdlTModelConstants.TRANSPORT_CATEGORIZATION);
               categoryBag.addKeyedReference(keyedReference);
             }

@@ -39,7 +39,7 @@ public class KeyedReferenceFactory {
                 keyedReference.setKeyName(WsdlTModelConstants.WSDL_PORTTYPE_REFERENCE.getKeyName());
             } else if (constant.equals(WsdlTModelConstants.WSDL_SPECIFICATION)) {
                 keyedReference = new KeyedReference();
-                keyedReference.setKeyValue("wsdlSpec");//NOI18N
+                keyedReference.setKeyValue(WsdlTModelConstants.KEY_VALUE_WSDL_SPEC);
                 keyedReference.setTModelKey(WsdlTModelConstants.WSDL_SPECIFICATION.getTModelKey());
                 keyedReference.setKeyName(WsdlTModelConstants.WSDL_SPECIFICATION.getDescription());
             } else if (constant.equals(WsdlTModelConstants.PROTOCOL_CATEGORIZATION)) {

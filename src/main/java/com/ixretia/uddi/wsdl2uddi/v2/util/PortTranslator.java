@@ -114,7 +114,7 @@ public class PortTranslator extends WsdlTypeTranslator {
                         portTypeTModel);
                 bindingTemplate.setAccessPoint (createAccessPoint (wsdlPort));
                 bindingTemplate.setDescriptionArrayList(
-                        createDescriptions (4,
+                        createDescriptions (Wsdl2uddiConstants.WSDL_PORT,
                                             wsdlPort.getDocumentationElement()));
             }
 
@@ -130,7 +130,7 @@ public class PortTranslator extends WsdlTypeTranslator {
                         portTypeTModel);
                 bindingTemplate.setAccessPoint (createAccessPoint (wsdlPort));
                 bindingTemplate.setDescriptionArrayList(
-                        createDescriptions (4,
+                        createDescriptions (Wsdl2uddiConstants.WSDL_PORT,
                                             wsdlPort.getDocumentationElement()));
             }
 
@@ -155,7 +155,7 @@ public class PortTranslator extends WsdlTypeTranslator {
                         portTypeTModel);
                 bindingTemplate.setAccessPoint (createAccessPoint (wsdlPort));
                 bindingTemplate.setDescriptionArrayList(
-                        createDescriptions (4,
+                        createDescriptions (Wsdl2uddiConstants.WSDL_PORT,
                                             wsdlPort.getDocumentationElement()));
             }
 

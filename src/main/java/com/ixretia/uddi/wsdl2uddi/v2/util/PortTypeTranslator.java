@@ -1,6 +1,7 @@
 package com.ixretia.uddi.wsdl2uddi.v2.util;
 
 import com.idoox.debug.Category;
+import com.ixretia.uddi.wsdl2uddi.v2.Wsdl2uddiConstants;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlTypeHolder;
 
 import java.util.Map;
@@ -171,7 +172,7 @@ public class PortTypeTranslator extends WsdlTypeTranslator {
                 fillTModel (wsdlPortType.getQName().getLocalPart(), wsdlPortType.getQName().getNamespaceURI(), tModel);
                 tModel.setOverviewDoc (createOverviewDoc (definition));
                 tModel.setDescriptionArrayList (
-                        createDescriptions (1,
+                        createDescriptions (Wsdl2uddiConstants.WSDL_PORT_TYPE,
                                             wsdlPortType.getDocumentationElement()));
             }
 
@@ -199,7 +200,7 @@ public class PortTypeTranslator extends WsdlTypeTranslator {
 
                 fillTModel (portType.getName(), portType.getNamespace(), tModel);
                 tModel.setDescriptionArrayList (
-                        createDescriptions (1,
+                        createDescriptions (Wsdl2uddiConstants.WSDL_PORT_TYPE,
                                             wsdlPortType.getDocumentationElement()));
             }
 
@@ -256,7 +257,7 @@ public class PortTypeTranslator extends WsdlTypeTranslator {
             if (!containsWsdlEntityTypeCategory(categoryBag)) {
                 KeyedReference keyedReference =
                         KeyedReferenceFactory.getInstance(WsdlTModelConstants.WSDL_ENTITY_TYPE);
-                keyedReference.setKeyValue("portType");
+                keyedReference.setKeyValue(WsdlTModelConstants.KEY_VALUE_PORT_TYPE);
 
                 categoryBag.addKeyedReference(keyedReference);
             }

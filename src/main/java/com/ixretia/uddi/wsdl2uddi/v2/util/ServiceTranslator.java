@@ -1,5 +1,6 @@
 package com.ixretia.uddi.wsdl2uddi.v2.util;
 
+import com.ixretia.uddi.wsdl2uddi.v2.Wsdl2uddiConstants;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlServiceHolder;
 import com.ixretia.uddi.wsdl2uddi.v2.struct.WsdlTypeHolder;
 
@@ -178,7 +179,7 @@ public class ServiceTranslator extends WsdlTypeTranslator {
             if (service == null || (service.getServiceKey() == null && service.getBusinessService() == null)) {
                 businessService = new BusinessService();
                 fillBusinessService(wsdlService.getQName().getLocalPart(), wsdlService.getQName().getNamespaceURI(), businessService);
-                businessService.setDescriptionArrayList(createDescriptions(3, wsdlService.getDocumentationElement()));
+                businessService.setDescriptionArrayList(createDescriptions(Wsdl2uddiConstants.WSDL_SERVICE, wsdlService.getDocumentationElement()));
             } else if (PublishingMethod.create.equals(service.getPublishingMethod())) {
                 businessService = service.getBusinessService() == null ? new BusinessService() : service.getBusinessService();
                 if (service.getServiceKey() != null) {
@@ -198,7 +199,7 @@ public class ServiceTranslator extends WsdlTypeTranslator {
                 }
 
                 fillBusinessService(service.getName(), service.getNamespace(), businessService);
-                businessService.setDescriptionArrayList(createDescriptions(3, wsdlService.getDocumentationElement()));
+                businessService.setDescriptionArrayList(createDescriptions(Wsdl2uddiConstants.WSDL_SERVICE, wsdlService.getDocumentationElement()));
             }
 
             if (businessService.getServiceKey() == null) {

@@ -522,7 +522,7 @@ public class WsdlGet extends WsdlInquiry {
         return getCorrespondingTModel(
                 categoryBag,
                 WsdlTModelConstants.WSDL_ENTITY_TYPE,
-                "portType");
+                WsdlTModelConstants.KEY_VALUE_PORT_TYPE);
     }
 
     /**
@@ -535,7 +535,7 @@ public class WsdlGet extends WsdlInquiry {
         return getCorrespondingTModel(
                 tModelInstanceInfoArrayList,
                 WsdlTModelConstants.WSDL_ENTITY_TYPE,
-                "portType");
+                WsdlTModelConstants.KEY_VALUE_PORT_TYPE);
     }
 
 
@@ -549,7 +549,7 @@ public class WsdlGet extends WsdlInquiry {
         return getCorrespondingTModel(
                 tModelInstanceInfoArrayList,
                 WsdlTModelConstants.WSDL_ENTITY_TYPE,
-                "binding");
+                WsdlTModelConstants.KEY_VALUE_BINDING);
     }
 
 

@@ -125,7 +125,7 @@ abstract class WsdlInquiry extends WsdlApiNode {
                     KeyedReference keyedReference = iterator.next();
                     
                     flag = WsdlTModelConstants.WSDL_ENTITY_TYPE.getTModelKey().equalsIgnoreCase(keyedReference.getTModelKey())
-                                && "service".equals(keyedReference.getKeyValue());
+                                && WsdlTModelConstants.KEY_VALUE_SERVICE.equals(keyedReference.getKeyValue());
                     if (flag) break;
                 }
             }

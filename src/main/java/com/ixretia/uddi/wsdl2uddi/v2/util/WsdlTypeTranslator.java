@@ -1,6 +1,7 @@
 package com.ixretia.uddi.wsdl2uddi.v2.util;
 
 import com.idoox.debug.Category;
+import com.ixretia.uddi.wsdl2uddi.v2.Wsdl2uddiConstants;
 
 import javax.wsdl.Definition;
 
@@ -54,16 +55,16 @@ public abstract class WsdlTypeTranslator {
          }
 
          switch (wsdlElementType) {
-            case 1: // portType
+            case Wsdl2uddiConstants.WSDL_PORT_TYPE:
                descriptions = new DescriptionArrayList(new Description(Wsdl2uddiV2ResourceBundle.getString("TXT_wsdl_port_type")));
                break;
-            case 2: // binding
+            case Wsdl2uddiConstants.WSDL_BINDING:
                descriptions = new DescriptionArrayList(new Description(Wsdl2uddiV2ResourceBundle.getString("TXT_wsdl_binding")));
                break;
-            case 3: // service
+            case Wsdl2uddiConstants.WSDL_SERVICE:
                descriptions = new DescriptionArrayList(new Description(Wsdl2uddiV2ResourceBundle.getString("TXT_wsdl_service")));
                break;
-            case 4: // port
+            case Wsdl2uddiConstants.WSDL_PORT:
                descriptions = new DescriptionArrayList(new Description(Wsdl2uddiV2ResourceBundle.getString("TXT_wsdl_port")));
                break;
          }
@@ -107,7 +108,7 @@ public abstract class WsdlTypeTranslator {
    }
 
    protected boolean containsWsdlSpecTaxonomy(CategoryBag categoryBag) throws UDDIException {
-      return containsKeyedReference(categoryBag, WsdlTModelConstants.WSDL_SPECIFICATION.getTModelKey(), "wsdlSpec");
+      return containsKeyedReference(categoryBag, WsdlTModelConstants.WSDL_SPECIFICATION.getTModelKey(), WsdlTModelConstants.KEY_VALUE_WSDL_SPEC);
    }
 
    protected boolean containsWsdlEntityTypeCategory(CategoryBag categoryBag) throws UDDIException {

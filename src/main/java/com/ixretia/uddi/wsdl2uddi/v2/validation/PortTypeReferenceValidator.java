@@ -99,7 +99,7 @@ public class PortTypeReferenceValidator extends AbstractValidator {
                while (ktit.hasNext()) {
                   KeyedReference krit = ktit.next();
                   if (WsdlTModelConstants.WSDL_ENTITY_TYPE.getTModelKey().equalsIgnoreCase(krit.getTModelKey())
-                      && "portType".equalsIgnoreCase(krit.getKeyValue())) {
+                      && WsdlTModelConstants.KEY_VALUE_PORT_TYPE.equalsIgnoreCase(krit.getKeyValue())) {
                      error = false;
                      break loop;
                   }

@@ -95,8 +95,8 @@ public class ProtocolCategorizationValidator extends AbstractValidator {
 
           CategoryBag cb = new CategoryBag();
           KeyedReference kRef = new KeyedReference();
-          kRef.setTModelKey("uuid:c1acf26d-9672-4404-9d70-39b756e62ab4");
-          kRef.setKeyValue("protocol");
+          kRef.setTModelKey(WsdlTModelConstants.CATEGORIZATION_TMODELKEY);
+          kRef.setKeyValue(WsdlTModelConstants.PROTOCOL_CATEGORIZATION_KEYVALUE);
           cb.addKeyedReference(kRef);
           Find_tModel findTModel = new Find_tModel();
           findTModel.setGeneric("2.0");

@@ -95,8 +95,8 @@ public class TransportCategorizationValidator extends AbstractValidator {
       try {
          CategoryBag cbVal = new CategoryBag();
          KeyedReference krVal = new KeyedReference();
-         krVal.setTModelKey("uuid:c1acf26d-9672-4404-9d70-39b756e62ab4");
-         krVal.setKeyValue("transport");
+         krVal.setTModelKey(WsdlTModelConstants.CATEGORIZATION_TMODELKEY);
+         krVal.setKeyValue(WsdlTModelConstants.TRANSPORT_CATEGORIZATION_KEYVALUE);
          cbVal.addKeyedReference(krVal);
 
          Find_tModel ftm = new Find_tModel();
