@@ -541,7 +541,7 @@ abstract class WsdlApiNode {
                     while (btIterator.hasNext()) {
                         BindingTemplate bindingTemplate = btIterator.next();
                         if (bindingTemplate != null) {
-                            flag = isCorespondingPortTypeTModel(bindingMapping,
+                            flag = isCorrespondingPortTypeTModel(bindingMapping,
                                     bindingTemplate.getTModelInstanceInfoArrayList(),
                                     portTypeTModel.getTModelKey());
                         }
@@ -571,7 +571,7 @@ abstract class WsdlApiNode {
      * @param tModelInstanceInfoArrayList tModel instance info array list
      * @param portTypeTModel       mapping for port type
      */
-    private boolean isCorespondingPortTypeTModel(WsdlBindingHolder bindingMapping, TModelInstanceInfoArrayList tModelInstanceInfoArrayList, String portTypeTModel) {
+    private boolean isCorrespondingPortTypeTModel(WsdlBindingHolder bindingMapping, TModelInstanceInfoArrayList tModelInstanceInfoArrayList, String portTypeTModel) {
         TModelInstanceInfoArrayListIterator iterator = tModelInstanceInfoArrayList == null ? null : tModelInstanceInfoArrayList.tModelInstanceInfoArrayListIterator();
         if (iterator == null)
             return false;

@@ -109,13 +109,13 @@ public class WsdlDelete extends WsdlPublish {
                     .getPortTypeArrayList();
             PortTypeArrayListIterator it = portTypesArrayList
                     .portTypeArrayListIterator();
-            PortType b = null;
+            PortType portType = null;
 
             QName portTypeQName = null;
             javax.wsdl.PortType pt = null;
             while (it.hasNext()) {
-                b = it.next();
-                portTypeQName = new QName(b.getNamespace(), b.getName());
+                portType = it.next();
+                portTypeQName = new QName(portType.getNamespace(), portType.getName());
 
                 pt = getPortType(portTypeQName);
 
@@ -123,7 +123,7 @@ public class WsdlDelete extends WsdlPublish {
 
                 if (uddiStruct != null && uddiStruct instanceof TModel) {
                     TModel tm = (TModel) uddiStruct;
-                    b.setTModelKey(tm.getTModelKey());
+                    portType.setTModelKey(tm.getTModelKey());
                     uddiMapping.addTModelKey(tm.getTModelKey());
                 }
             }
@@ -185,15 +185,15 @@ public class WsdlDelete extends WsdlPublish {
             ServiceArrayListIterator it = serviceArrayList
                     .serviceArrayListIterator();
 
-            Service b = null;
+            Service service = null;
             QName serviceQName = null;
             javax.wsdl.Service srv = null;
             WsdlServiceHolder wsdlServiceHolder = null;
             String businessKey = null;
 
             while (it.hasNext()) {
-                b = it.next();
-                serviceQName = new QName(b.getNamespace(), b.getName());
+                service = it.next();
+                serviceQName = new QName(service.getNamespace(), service.getName());
 
                 srv = getService(serviceQName);
 
@@ -201,11 +201,11 @@ public class WsdlDelete extends WsdlPublish {
 
                 if (uddiStruct != null && uddiStruct instanceof WsdlServiceHolder) {
                     wsdlServiceHolder = (WsdlServiceHolder) uddiStruct;
-                    b
+                    service
                             .setServiceKey(wsdlServiceHolder.getBusinessService()
                                     .getServiceKey());
 
-                    dumpPortMapping(srv, wsdlServiceHolder, b);
+                    dumpPortMapping(srv, wsdlServiceHolder, service);
 
                     businessKey = wsdlServiceHolder.getBusinessService()
                             .getBusinessKey();
@@ -224,10 +224,10 @@ public class WsdlDelete extends WsdlPublish {
     }
 
     private void dumpPortMapping(javax.wsdl.Service srv,
-            WsdlServiceHolder wsdlServiceHolder, Service b)
+            WsdlServiceHolder wsdlServiceHolder, Service service)
             throws UDDIException {
         try {
-            PortArrayListIterator it = b.getPortArrayList().portArrayListIterator();
+            PortArrayListIterator it = service.getPortArrayList().portArrayListIterator();
             Port p = null;
             javax.wsdl.Port port = null;
             BindingTemplate bt = null;

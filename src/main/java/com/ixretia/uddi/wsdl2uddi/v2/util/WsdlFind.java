@@ -162,7 +162,7 @@ public class WsdlFind extends WsdlInquiry {
     }
 
     // Turns the found tModels into a find_binding query and filters by its result.
-    private void retain(WsdlServiceInfos wsdlerviceInfos,
+    private void retain(WsdlServiceInfos wsdlServiceInfos,
             Find_tModel find_tModel) throws UDDIException {
         try {
             TModelList tModelList = uddi_inquiry_portType
@@ -181,7 +181,7 @@ public class WsdlFind extends WsdlInquiry {
                     while (t.hasNext()) {
                         bindingFind.addTModelKey(t.next().getTModelKey());
                     }
-                    retain(wsdlerviceInfos, bindingFind);
+                    retain(wsdlServiceInfos, bindingFind);
                 }
             }
         } catch (InvalidParameterException ipe) {

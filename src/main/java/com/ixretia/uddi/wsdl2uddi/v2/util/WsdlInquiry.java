@@ -44,14 +44,14 @@ abstract class WsdlInquiry extends WsdlApiNode {
     }    
 
 
-    private void assignPortTypes(PortTypeTranslator portTypelTranslator, WsdlTypeHolder wsdl2uddiMapping, String authInfo) throws UDDIException{
+    private void assignPortTypes(PortTypeTranslator portTypeTranslator, WsdlTypeHolder wsdl2uddiMapping, String authInfo) throws UDDIException{
         Collection values = getPortTypes().values();
         Iterator iterator = values.iterator();
         
         while (iterator.hasNext()){
             Object value = iterator.next();
 
-            portTypelTranslator.assign(wsdl2uddiMapping, authInfo, (PortType)value);
+            portTypeTranslator.assign(wsdl2uddiMapping, authInfo, (PortType)value);
         }
     }
     

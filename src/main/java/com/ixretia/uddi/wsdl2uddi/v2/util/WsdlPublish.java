@@ -312,7 +312,7 @@ abstract class WsdlPublish extends WsdlApiNode {
         assignServices(wsdlMapping.getServiceArrayList(), serviceTranslator, wsdl2uddiMapping, authInfo);
     }    
 
-    private void assignPortTypes(PortTypeArrayList portTypeArrayList, PortTypeTranslator portTypelTranslator, WsdlTypeHolder wsdl2uddiMapping, String authInfo) throws UDDIException{
+    private void assignPortTypes(PortTypeArrayList portTypeArrayList, PortTypeTranslator portTypeTranslator, WsdlTypeHolder wsdl2uddiMapping, String authInfo) throws UDDIException{
         PortTypeArrayListIterator iterator = portTypeArrayList.portTypeArrayListIterator();
         
         while (iterator.hasNext()){
@@ -320,7 +320,7 @@ abstract class WsdlPublish extends WsdlApiNode {
 
             QName qName = new QName(portType.getNamespace(), portType.getName());
 
-            portTypelTranslator.assign(wsdl2uddiMapping, authInfo, ((javax.wsdl.PortType) getPortTypes().get(qName)), portType);
+            portTypeTranslator.assign(wsdl2uddiMapping, authInfo, ((javax.wsdl.PortType) getPortTypes().get(qName)), portType);
         }
     }
     

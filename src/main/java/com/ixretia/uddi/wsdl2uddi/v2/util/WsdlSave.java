@@ -149,7 +149,7 @@ public class WsdlSave extends WsdlPublish {
         throws UDDIException {
 
         //initialize PortType translator.
-        PortTypeTranslator portTypelTranslator =
+        PortTypeTranslator portTypeTranslator =
             PortTypeTranslator.getReference(
                 inquiry_portType,
                 publication_portType);
@@ -159,7 +159,7 @@ public class WsdlSave extends WsdlPublish {
             authInfo,
             wsdlMapping,
             wsdl2uddiMapping,
-            portTypelTranslator);
+            portTypeTranslator);
 
         //initialize Binding translator.
         BindingTranslator bindingTranslator =
@@ -196,7 +196,7 @@ public class WsdlSave extends WsdlPublish {
         String authInfo,
         WsdlMapping wsdlMapping,
         WsdlTypeHolder wsdl2uddiMapping,
-        PortTypeTranslator portTypelTranslator)
+        PortTypeTranslator portTypeTranslator)
         throws UDDIException {
         try {
             Save_tModel save_tModel = new Save_tModel();
@@ -228,7 +228,7 @@ public class WsdlSave extends WsdlPublish {
                 if (tModel == null) {
                     //first time - insert
                     tModel =
-                        portTypelTranslator.translate(
+                        portTypeTranslator.translate(
                             definition,
                             wsdlPortType,
                             valuePortType);
@@ -244,7 +244,7 @@ public class WsdlSave extends WsdlPublish {
                         //already inserted to registry - update 
                         valuePortType.setTModel(tModel);
                         tModel =
-                            portTypelTranslator.translate(
+                            portTypeTranslator.translate(
                                 definition,
                                 wsdlPortType,
                                 valuePortType);
