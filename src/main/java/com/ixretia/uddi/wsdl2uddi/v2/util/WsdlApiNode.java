@@ -135,12 +135,11 @@ abstract class WsdlApiNode {
         try {
             WSDLReader wsdlReader = WSDLFactory.newInstance().newWSDLReader();
             wsdlReader.setFeature("javax.wsdl.verbose", false);
-            WSDLReader wr = wsdlReader;
             Definition definition;
             if (wsdl.getAny() == null)
-                definition = wr.readWSDL(wsdl.getWsdlLocation());
+                definition = wsdlReader.readWSDL(wsdl.getWsdlLocation());
             else
-                definition = wr.readWSDL(wsdl.getWsdlLocation(), wsdl.getAny());
+                definition = wsdlReader.readWSDL(wsdl.getWsdlLocation(), wsdl.getAny());
             portTypes = WSDLUtil.flatGetPortTypes(definition);
             bindings = WSDLUtil.flatGetBindings(definition);
             services = WSDLUtil.flatGetServices(definition);

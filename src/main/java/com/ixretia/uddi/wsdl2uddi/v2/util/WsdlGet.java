@@ -168,8 +168,7 @@ public class WsdlGet extends WsdlInquiry {
             get_serviceDetail.setGeneric("2.0");
 
             ServiceDetail serviceDetail = uddi_inquiry_portType.get_serviceDetail(get_serviceDetail);
-            BusinessServiceArrayListIterator iterator;
-            iterator = serviceDetail.getBusinessServiceArrayList() != null ?
+            BusinessServiceArrayListIterator iterator = serviceDetail.getBusinessServiceArrayList() != null ?
                 serviceDetail.getBusinessServiceArrayList().businessServiceArrayListIterator() : null;
 
             if (iterator != null) {
@@ -218,8 +217,7 @@ public class WsdlGet extends WsdlInquiry {
             get_bindingDetail.setGeneric("2.0");
 
             BindingDetail bindingDetail = uddi_inquiry_portType.get_bindingDetail(get_bindingDetail);
-            BindingTemplateArrayListIterator iterator;
-            iterator = bindingDetail.getBindingTemplateArrayList() != null ?
+            BindingTemplateArrayListIterator iterator = bindingDetail.getBindingTemplateArrayList() != null ?
                 bindingDetail.getBindingTemplateArrayList().bindingTemplateArrayListIterator() : null;
             if (iterator != null) {
 
@@ -267,16 +265,14 @@ public class WsdlGet extends WsdlInquiry {
             get_tModelDetail.setGeneric("2.0");
 
             TModelDetail tModelDetail = uddi_inquiry_portType.get_tModelDetail(get_tModelDetail);
-            TModelArrayListIterator iterator;
-            iterator = tModelDetail.getTModelArrayList() != null
+            TModelArrayListIterator iterator = tModelDetail.getTModelArrayList() != null
                     ? tModelDetail.getTModelArrayList().tModelArrayListIterator() : null;
             if (iterator != null) {
                 while (iterator.hasNext()) {
 
                     TModel tModel = iterator.next();
                     BindingDetail bindingDetail = getBindingDetail(tModel.getTModelKey());
-                    BindingTemplateArrayListIterator iterator2;
-                    iterator2 = bindingDetail.getBindingTemplateArrayList() != null
+                    BindingTemplateArrayListIterator iterator2 = bindingDetail.getBindingTemplateArrayList() != null
                             ? bindingDetail.getBindingTemplateArrayList().bindingTemplateArrayListIterator() : null;
                     if (iterator2 != null) {
                         while (iterator2.hasNext()) {
@@ -411,8 +407,7 @@ public class WsdlGet extends WsdlInquiry {
             }
 
             // get bindings and processing information
-            BindingTemplateArrayListIterator iterator2;
-            iterator2 = businessService.getBindingTemplateArrayList() != null ?
+            BindingTemplateArrayListIterator iterator2 = businessService.getBindingTemplateArrayList() != null ?
                 businessService.getBindingTemplateArrayList().bindingTemplateArrayListIterator() : null;
             if (iterator2 != null) {
 

@@ -203,10 +203,6 @@ abstract class WsdlInquiry extends WsdlApiNode {
     protected String getWsdlLocation(TModel portTypeTModel){
         if (portTypeTModel == null) return null;
         
-        String wsdlLocation = null;
-            
-            wsdlLocation = (portTypeTModel.getOverviewDoc() != null) ? portTypeTModel.getOverviewDoc().getOverviewURL() : null;
-            
-        return wsdlLocation;
+        return (portTypeTModel.getOverviewDoc() != null) ? portTypeTModel.getOverviewDoc().getOverviewURL() : null;
     }
 }
